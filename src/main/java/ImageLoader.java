@@ -5,6 +5,7 @@ import java.io.IOException;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.ImageItem;
 
 /**
  * Downloads one image on a background thread. done is false while a load runs and becomes true
@@ -32,6 +33,7 @@ public class ImageLoader implements Runnable {
     public void run() {
         done = false;
         status =0;
+        image = null;
         System.out.println("iiiiiiiii"+url);
         System.out.println("Image created");
         System.out.println("zzzzzzzzzzzzzzzzz");
