@@ -69,37 +69,36 @@ class UserDetailsSender extends Thread {
                 imei = System.getProperty("com.nokia.mid.imei");
             }
 
-            // Only the first matching fallback below is tried
             //Nokia
             if (imei == null || imei.equals("null") || imei.equals("")) {
                 imei = System.getProperty("com.nokia.mid.imei");
             }
 
             //Sony Ericson
-            else if (imei == null || imei.equals("null") || imei.equals("")) {
+            if (imei == null || imei.equals("null") || imei.equals("")) {
                 imei = System.getProperty("com.sonyericsson.imei");
             }
 
-            else if (imei == null || imei.equals("null") || imei.equals("")) {
+            if (imei == null || imei.equals("null") || imei.equals("")) {
                 imei = System.getProperty("IMEI");
             }
 
             //Motorolla
-            else if (imei == null || imei.equals("null") || imei.equals("")) {
+            if (imei == null || imei.equals("null") || imei.equals("")) {
                 imei = System.getProperty("com.motorola.IMEI");
             }
 
             //Samsung
-            else if (imei == null || imei.equals("null") || imei.equals("")) {
+            if (imei == null || imei.equals("null") || imei.equals("")) {
                 imei = System.getProperty("com.samsung.imei");
             }
 
             //Siemens
-            else if (imei == null || imei.equals("null") || imei.equals("")) {
+            if (imei == null || imei.equals("null") || imei.equals("")) {
                 imei = System.getProperty("com.siemens.imei");
             }
 
-            else if (imei == null || imei.equals("null") || imei.equals("")) {
+            if (imei == null || imei.equals("null") || imei.equals("")) {
                 imei = System.getProperty("imei");
             }
         } catch (Exception e) {
