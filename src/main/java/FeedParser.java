@@ -23,9 +23,8 @@ public class FeedParser {
   
 
     /**
-     * Each call allocates fresh arrays of 100 slots, so at most 100 items are kept. itemCount is a
-     * field that keeps its value between calls, while content restarts at zero, so the two only
-     * agree on the first parse.
+     * Each call allocates fresh arrays of 100 slots, so at most 100 items are kept, and restarts
+     * itemCount at zero.
      */
     public void parse(String str) {
         String _str;
@@ -42,6 +41,7 @@ public class FeedParser {
             dates = new String[100];
             iconPaths = new String[100];
             table = new String[100][100];
+            itemCount = 0;
             System.out.println("Data is "+str);
             // getBytes and InputStreamReader both use the platform default encoding, so the
             // characters survive the round trip through bytes.
@@ -424,11 +424,14 @@ public class FeedParser {
         }
         catch (Exception e) {
               // Any parse error ends here, including a 101st heading overflowing the arrays.
-              // Whatever was filled before the error stays in place, and itemCount keeps the
-              // headings already counted. A null input also lands here, after the arrays have been
-              // reset to empty.
+              // Whatever was filled before the error stays in place, and itemCount is cut back to
+              // the headings stored, since a heading is counted before it is read. A null input
+              // also lands here, after the arrays have been reset to empty.
               System.out.println("home error66");
         	System.out.println("error 2  2"+e);
+              itemCount = 0;
+              while (itemCount < headings.length && headings[itemCount] != null)
+                  itemCount++;
 
         }
     }

@@ -51,7 +51,10 @@ public class ImageLoader implements Runnable {
 
         try {
 
-            dis = hc.openDataInputStream();
+            if (hc != null)
+            {
+                dis = hc.openDataInputStream();
+            }
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -60,6 +63,12 @@ public class ImageLoader implements Runnable {
         try {
 
             System.out.println("Image created now");
+            // Nothing to read when the connection or its stream did not open; the finally block
+            // still tells the midlet.
+            if (dis == null)
+            {
+                return;
+            }
             int imageLength = (int) hc.getLength();
             byte[] raw = null;
 
@@ -77,6 +86,7 @@ public class ImageLoader implements Runnable {
             } catch (IOException e) {
 
                 e.printStackTrace();
+                return;
             }
             raw = baos.toByteArray();
             try {

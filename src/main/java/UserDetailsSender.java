@@ -139,7 +139,9 @@ class UserDetailsSender extends Thread {
        try{
            in = hc.openInputStream();
        } catch(Exception e) {
-
+           if (hc != null) {
+               hc.close();
+           }
            return null;
        }
 
@@ -150,6 +152,8 @@ class UserDetailsSender extends Thread {
                 int responseCode = hc.getResponseCode();
                 if( responseCode != HttpConnection.HTTP_OK )
                 {
+                    in.close();
+                    hc.close();
                     throw new IOException("HTTP response code: " + responseCode);
                 }
                 if(len != -1) {

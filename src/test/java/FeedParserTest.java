@@ -16,6 +16,8 @@ public class FeedParserTest {
         assertEquals("B", parser.headings[1]);
         assertEquals("x", parser.details[1]);
         assertEquals("i", parser.iconPaths[1]);
+        parser.parse("<feed><Features><heading>C</heading></Features></feed>");
+        assertEquals(1, parser.itemCount);
     }
 
     @Test
@@ -25,6 +27,9 @@ public class FeedParserTest {
         assertEquals(0, parser.itemCount);
         assertNull(parser.headings[0]);
         assertEquals("early", parser.currentValue);
+        // the heading that breaks the parse is not counted
+        parser.parse("<feed><Features><heading>A</heading><heading><b/></heading></Features></feed>");
+        assertEquals(1, parser.itemCount);
     }
 
     @Test

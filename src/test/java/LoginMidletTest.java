@@ -110,6 +110,13 @@ public class LoginMidletTest {
         form = select(1);
         assertEquals("Beta", form.getTitle());
         assertNull(((ImageItem) form.get(0)).getImage());
+        // a URL that cannot be opened still ends the load
+        midlet.commandAction(midlet.back, form);
+        midlet.loader.baseUrl = "http://[bad/";
+        form = select(0);
+        midlet.loader.baseUrl = "http://images.example/calender2011/imagestorage/";
+        assertEquals("Alpha", form.getTitle());
+        assertNull(((ImageItem) form.get(0)).getImage());
     }
 
     @Test
