@@ -1,6 +1,8 @@
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 
+import org.kxml2.io.KXmlParser;
+
 /**
  * Turns a sectioned feed into parallel arrays. Slot i of headings, details, imagePaths, dates and
  * iconPaths all belong to the i-th heading counted across the whole document, whichever section it
@@ -48,7 +50,7 @@ public class FeedParser {
             byte[] tyb = _str.getBytes();
             ByteArrayInputStream bis = new ByteArrayInputStream(tyb);
             InputStreamReader inReader = new InputStreamReader(bis);
-            PullParser parser = new PullParser();
+            KXmlParser parser = new KXmlParser();
             parser.setInput(inReader);
             int eventType;
             parser.nextTag();
