@@ -2,6 +2,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Turns a sectioned feed into parallel arrays. Slot i of headings, details, imagePaths, dates and
@@ -29,12 +30,10 @@ public class FeedParser {
      * itemCount at zero.
      */
     public void parse(String str) {
-        String _str;
         String _node;
         try {
 
 
-            _str = str;
             // All five arrays must keep the same size, because every field is written at the index
             // set by the latest heading.
             headings = new String[100];
@@ -47,23 +46,23 @@ public class FeedParser {
             System.out.println("Data is "+str);
             // getBytes and InputStreamReader both use the platform default encoding, so the
             // characters survive the round trip through bytes.
-            byte[] tyb = _str.getBytes();
-            ByteArrayInputStream bis = new ByteArrayInputStream(tyb);
+            byte[] bytes = str.getBytes();
+            ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
             InputStreamReader inReader = new InputStreamReader(bis);
             KXmlParser parser = new KXmlParser();
             parser.setInput(inReader);
             int eventType;
             parser.nextTag();
-            parser.require(2, null, null);
+            parser.require(XmlPullParser.START_TAG, null, null);
             // item index keeps counting across all sections
             int content = 0;
             // An element that names none of the sections below is not skipped as a block. The loop
             // keeps stepping through its children, so a matching section name nested inside it is
             // still picked up.
-            while(1 != parser.next())
+            while(XmlPullParser.END_DOCUMENT != parser.next())
             {
                 eventType = parser.getEventType();
-                if(eventType == 2){
+                if(eventType == XmlPullParser.START_TAG){
                     _node = parser.getName();
                     if(_node.equals("FirstLook"))
                     {
@@ -71,11 +70,11 @@ public class FeedParser {
                         // section's end tag, so it consumes the rest of the input. Headings and
                         // fields in later sections are still collected here, because only the five
                         // field names are checked and other section names are passed over.
-                        while( 1 != parser.next())
+                        while( XmlPullParser.END_DOCUMENT != parser.next())
                         {
                             
                             _node = parser.getName();
-                            if (parser.getEventType() == 2)
+                            if (parser.getEventType() == XmlPullParser.START_TAG)
                             {
                                 if (_node.equals("heading"))
                                 {
@@ -120,11 +119,11 @@ public class FeedParser {
                         }
                     } else if(_node.equals("Features"))
                     {
-                        while( 1 != parser.next())
+                        while( XmlPullParser.END_DOCUMENT != parser.next())
                         {
                             _node = parser.getName();   
                             System.out.print("_node is - "+ _node );
-                            if (parser.getEventType() == 2)
+                            if (parser.getEventType() == XmlPullParser.START_TAG)
                             {
                                 if (_node.equals("heading"))
                                 {
@@ -163,10 +162,10 @@ public class FeedParser {
                         }
                     } else if(_node.equals("CelebHome"))
                     { 
-                        while( 1 != parser.next())
+                        while( XmlPullParser.END_DOCUMENT != parser.next())
                         {
                            _node = parser.getName();
-                            if (parser.getEventType() == 2)
+                            if (parser.getEventType() == XmlPullParser.START_TAG)
                             {
                                 if (_node.equals("heading"))
                                 {
@@ -208,11 +207,11 @@ public class FeedParser {
                     {
                 	
                 	
-                    while( 1 != parser.next())
+                    while( XmlPullParser.END_DOCUMENT != parser.next())
                     {
                     	
                         _node = parser.getName();
-                        if (parser.getEventType() == 2)
+                        if (parser.getEventType() == XmlPullParser.START_TAG)
                         {
                             if (_node.equals("heading"))
                             {
@@ -250,10 +249,10 @@ public class FeedParser {
                 { 
 
 				System.out.println("home error");
-			    while( 1 != parser.next())
+			    while( XmlPullParser.END_DOCUMENT != parser.next())
 				{
 			    	_node = parser.getName();
-			        if (parser.getEventType() == 2)
+			        if (parser.getEventType() == XmlPullParser.START_TAG)
 			        {
 			            if (_node.equals("heading"))
 			            {
@@ -295,12 +294,12 @@ public class FeedParser {
 			    }
 			} 	else if(_node.equals("Accessories"))
         		{
-        			while( 1 != parser.next())
+        			while( XmlPullParser.END_DOCUMENT != parser.next())
         			{
         				_node = parser.getName();
         	            
         	            
-        	            if (parser.getEventType() == 2)
+        	            if (parser.getEventType() == XmlPullParser.START_TAG)
         	            {
         	                if (_node.equals("heading"))
         	                {
@@ -336,12 +335,12 @@ public class FeedParser {
         	        }
         		}	else if(_node.equals("Interview"))
         		{ 
-        			while( 1 != parser.next())
+        			while( XmlPullParser.END_DOCUMENT != parser.next())
         			{
         				_node = parser.getName();
         	            
         	            
-        	            if (parser.getEventType() == 2)
+        	            if (parser.getEventType() == XmlPullParser.START_TAG)
         	            {
         	                if (_node.equals("heading"))
         	                {
@@ -377,14 +376,14 @@ public class FeedParser {
         	        }
         		} else if(_node.equals("NewProduct"))
         		{
-        			while( 1 != parser.next())
+        			while( XmlPullParser.END_DOCUMENT != parser.next())
         			{
         				
         				
         				_node = parser.getName();
         	            
         	            
-        	            if (parser.getEventType() == 2)
+        	            if (parser.getEventType() == XmlPullParser.START_TAG)
         	            {
         	                if (_node.equals("heading"))
         	                {
