@@ -129,7 +129,7 @@ done = true;
 midlet.output();
 
 
-midlet.boo=false;
+midlet.loading=false;
         }}
     /**
      * The argument is used as the full URL; baseUrl is not prepended. Each call starts a new

@@ -15,7 +15,7 @@ import javax.microedition.midlet.MIDlet;
 public class LoginMidlet extends MIDlet implements CommandListener {
     String feedUrl = "http://images.example/calender2011/feed.xml";
     /** True while the ImageLoader is loading the selected item's image. */
-    boolean boo;
+    boolean loading;
     FeedParser parser = new FeedParser();
     ImageLoader loader = new ImageLoader(this);
     List list = new List("Calender 2011", List.IMPLICIT);
@@ -53,7 +53,7 @@ public class LoginMidlet extends MIDlet implements CommandListener {
     public void commandAction(Command c, Displayable d) {
         if (c == List.SELECT_COMMAND) {
             selected = list.getSelectedIndex();
-            boo = true;
+            loading = true;
             loader.load(loader.baseUrl + parser.imagePaths[selected]);
         } else if (c == back) {
             Display.getDisplay(this).setCurrent(list);

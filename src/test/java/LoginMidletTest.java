@@ -84,7 +84,7 @@ public class LoginMidletTest {
     static Form select(int index) throws InterruptedException {
         midlet.list.setSelectedIndex(index, true);
         midlet.commandAction(List.SELECT_COMMAND, midlet.list);
-        waitFor(() -> !midlet.boo);
+        waitFor(() -> !midlet.loading);
         return (Form) Display.getDisplay(midlet).getCurrent();
     }
 
