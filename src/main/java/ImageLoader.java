@@ -25,7 +25,7 @@ public class ImageLoader implements Runnable {
         this.midlet=midlet;
         done = false;
         image = null;
-        imageItem = new ImageItem(null, image,0, null);
+        imageItem = new ImageItem(null, image,ImageItem.LAYOUT_DEFAULT, null);
         baseUrl ="http://images.example/calender2011/imagestorage/";
 
     }
@@ -135,8 +135,8 @@ midlet.loading=false;
      * The argument is used as the full URL; baseUrl is not prepended. Each call starts a new
      * thread that writes the shared url, image and done fields.
      */
-    public void load(String fileName) {
-        url = fileName;
+    public void load(String imageUrl) {
+        url = imageUrl;
         System.out.println("iiiiiiiii"+url);
         new Thread(this).start();
     }
