@@ -24,8 +24,6 @@ class UserDetailsSender extends Thread {
 
         String imei=getImei();
 
-        String osVersion=getImei();
-
         try {
             // The device id goes into the query string exactly as returned. Any exception from the
             // request is dropped, so run ends quietly whether or not the server was reached.
@@ -167,8 +165,6 @@ class UserDetailsSender extends Thread {
                         }
                 } else {
                         while (((ch = in.read()) != -1)) {
-                                long availableDataSize=in.available();
-
                                 response.append((char) ch);
                         }
                 }
